@@ -26,7 +26,7 @@ class SubmitUnloadUsersChain(private val basePath: String) : Chain(
         // The export is fully written to disk before any reply is built, so a large user base
         // delays even the callback answer.
         val unloadFile = UnloadAllUsers.Base(
-            Storages.Main.Provider.invoke().stUsersStorage,
+            Storages.Main.Provider().stUsersStorage,
             basePath
         ).allUsersFile()
         // Replies in this order: the callback answer, the export file, then the admin panel again.
