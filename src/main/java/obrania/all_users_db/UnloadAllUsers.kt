@@ -33,7 +33,7 @@ interface UnloadAllUsers {
             var usersPage = allUsers.userPage(userPage).toMutableList()
             while (usersPage.isNotEmpty()) {
                 for (i in 0 until usersPage.size)
-                    file.appendText(usersPage[i].map(UserId()).toLong().toString() + '\n')
+                    file.appendText(usersPage[i].map(UserId()).toString() + '\n')
                 userPage++
                 usersPage.clear()
                 usersPage.addAll(allUsers.userPage(userPage))
