@@ -28,15 +28,15 @@ interface UnloadAllUsers {
             }
 
             // writes one user id per line, page by page, until an empty page is returned
-            var userPage = 0
+            var page = 0
             // Pages start at 0. If that page is empty, the file stays empty.
-            var usersPage = allUsers.userPage(userPage).toMutableList()
+            var usersPage = allUsers.userPage(page).toMutableList()
             while (usersPage.isNotEmpty()) {
                 for (i in 0 until usersPage.size)
                     file.appendText(usersPage[i].map(UserId()).toString() + '\n')
-                userPage++
+                page++
                 usersPage.clear()
-                usersPage.addAll(allUsers.userPage(userPage))
+                usersPage.addAll(allUsers.userPage(page))
             }
 
             return file
