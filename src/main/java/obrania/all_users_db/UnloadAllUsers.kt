@@ -30,7 +30,7 @@ interface UnloadAllUsers {
             // writes one user id per line, page by page, until an empty page is returned
             var page = 0
             // Pages start at 0. If that page is empty, the file stays empty.
-            var usersPage = allUsers.userPage(page).toMutableList()
+            val usersPage = allUsers.userPage(page).toMutableList()
             while (usersPage.isNotEmpty()) {
                 for (i in 0 until usersPage.size)
                     file.appendText(usersPage[i].map(UserId()).toString() + '\n')
