@@ -14,7 +14,6 @@ import executables.*
 import handlers.*
 
 import java.time.LocalDate
-import java.time.temporal.ChronoUnit
 
 private val states get() = Storages.Main.Provider().stStateStorage
 
@@ -59,7 +58,7 @@ class RealTimeUsersChain(statistics: Statistics) : UsersCountChain("realTimeUser
 abstract class MoveStatPeriod(data: String, direction: Long, period: StatisticsTimePeriod, message: StatisticMessage) :
     CallbackChain(data, { _, updating ->
         val days = period.period(updating.userId)
-        val shift = direction * (ChronoUnit.DAYS.between(days.start, days.endInclusive) + 1)
+        val shift = direction * (days.endInclusive.toEpochDay() - days.start.toEpochDay() + 1)
         period.save(updating.userId, days.start.plusDays(shift), days.endInclusive.plusDays(shift))
         listOf(message.message(updating.userId, false))
     })
@@ -79,17 +78,19 @@ class PointStartDateChain : PointDateChain("pointStartDate")
 
 class PointEndDateChain : PointDateChain("pointEndDate")
 
-abstract class PointDateChainFinal(waiting: String, private val state: String, private val message: StatisticMessage) :
+abstract class PointDateChainFinal(waiting: String, private val isStart: Boolean, private val message: StatisticMessage) :
     Chain(OnTextGotten(waiting)) {
     override suspend fun executableChain(updating: Updating): List<Executable> {
         val date = runCatching { LocalDate.parse(updating.text) }.getOrNull()
             ?: return listOf(SendMessage(mKey, "Not a yyyy-MM-dd date"))
-        states.saveState(updating.userId, state, "$date")
+        val period = StatisticsTimePeriod.Base(states)
+        val days = period.period(updating.userId)
+        period.save(updating.userId, if (isStart) date else days.start, if (isStart) days.endInclusive else date)
         states.saveState(updating.userId, "waiting", null)
         return listOf(message.message(updating.userId, true))
     }
 }
 
-class PointStartDateChainFinal(message: StatisticMessage) : PointDateChainFinal("pointStartDate", "statStart", message)
+class PointStartDateChainFinal(message: StatisticMessage) : PointDateChainFinal("pointStartDate", true, message)
 
-class PointEndDateChainFinal(message: StatisticMessage) : PointDateChainFinal("pointEndDate", "statEnd", message)
+class PointEndDateChainFinal(message: StatisticMessage) : PointDateChainFinal("pointEndDate", false, message)
